@@ -1,0 +1,5 @@
+package com.quavitix.Diwali;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,94 @@
+package com.quavitix.Diwali;
+
+import android.app.AlertDialog;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+    static final String FOLDER = "Gallery179993/gallery_873988_627311_179993/";
+
+    static Gallery179993 start() {
+        return Robolectric.buildActivity(Gallery179993.class).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int colourOfAsset(Gallery179993 gallery, String name) throws Exception {
+        return BitmapFactory.decodeStream(gallery.getAssets().open(FOLDER + name)).getPixel(0, 0);
+    }
+
+    // Long-presses the thumbnail at position; gives the context menu that Android shows.
+    static AlertDialog longPress(Gallery179993 gallery, int position) {
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
+        recycler.getChildAt(position).performLongClick();
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    // Chooses the menu's action at index (0 set as wallpaper, 1 share) for the thumbnail at position.
+    static void choose(Gallery179993 gallery, int position, int index) {
+        shadowOf(longPress(gallery, position).getListView()).performItemClick(index);
+        idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp")
+    public void startShowsTheTitleAndEveryThumbnailInTheGrid() throws Exception {
+        Gallery179993 gallery = start();
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
+        assertEquals(gallery.getString(R.string.Gallery179993_activity_title), gallery.getActionBar().getTitle());
+        // 1920 / 360 leaves a remainder: 6 columns.
+        assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        assertEquals(3, recycler.getChildCount());
+        String[] thumbnails = gallery.getResources().getStringArray(R.array.Gallery179993_photo_index_files);
+        for (int i = 0; i < 3; i++) {
+            ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
+            for (int wait = 0; wait < 200 && thumbnail.getDrawable() == null; wait++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertEquals(colourOfAsset(gallery, thumbnails[i]), ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getPixel(0, 0));
+        }
+        RecyclerView.ViewHolder again = gallery.adapter.onCreateViewHolder(recycler, 0);
+        gallery.adapter.onBindViewHolder(again, 2);
+        ImageView cached = again.itemView.findViewById(R.id.thumbnail);
+        assertSame(((ImageView) recycler.getChildAt(2).findViewById(R.id.thumbnail)).getDrawable(), cached.getDrawable());
+        assertNull(cached.getTag());
+    }
+
+    @Test
+    public void longPressShowsTheMenuWithItsPosition() {
+        Gallery179993 gallery = start();
+        AlertDialog menu = longPress(gallery, 2);
+        assertEquals(gallery.getString(R.string.photo_context_menu_title), shadowOf(menu).getTitle());
+        ListView items = menu.getListView();
+        assertEquals(2, items.getCount());
+        int[] titles = {R.string.photo_context_menu_wallpaper, R.string.photo_context_menu_share};
+        for (int i = 0; i < 2; i++) {
+            MenuItem item = (MenuItem) items.getItemAtPosition(i);
+            assertEquals(gallery.getString(titles[i]), item.getTitle());
+            assertEquals(2, item.getItemId());
+        }
+    }
+}
