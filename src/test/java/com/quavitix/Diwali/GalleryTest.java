@@ -1,6 +1,8 @@
 package com.quavitix.Diwali;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,7 @@ public class GalleryTest {
         Gallery179993 gallery = start();
         RecyclerView recycler = gallery.findViewById(R.id.recycler);
         assertEquals(gallery.getString(R.string.Gallery179993_activity_title), gallery.getActionBar().getTitle());
+        assertEquals(0, gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         // 1920 / 360 leaves a remainder: 6 columns.
         assertEquals(6, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
         assertEquals(3, recycler.getChildCount());
@@ -90,5 +94,21 @@ public class GalleryTest {
             assertEquals(gallery.getString(titles[i]), item.getTitle());
             assertEquals(2, item.getItemId());
         }
+    }
+
+    @Test
+    public void clickOpensThatPhotosDetailScreenWithUpToTheGallery() throws Exception {
+        Gallery179993 gallery = start();
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
+        recycler.getChildAt(1).performClick();
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery179993_Content.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("index_position", -1));
+        Gallery179993_Content content = Robolectric.buildActivity(Gallery179993_Content.class, started).setup().get();
+        ImageView photo = content.findViewById(R.id.photo);
+        assertEquals(colourOfAsset(gallery, "photo_2.jpg"), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(gallery.getString(R.string.Gallery179993_activity_title), content.getActionBar().getTitle());
+        assertTrue(shadowOf(content).clickMenuItem(android.R.id.home));
+        assertEquals(Gallery179993.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
     }
 }
