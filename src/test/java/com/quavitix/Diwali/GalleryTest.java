@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import java.io.FileNotFoundException;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +114,23 @@ public class GalleryTest {
         assertEquals(gallery.getString(R.string.Gallery179993_activity_title), content.getActionBar().getTitle());
         assertTrue(shadowOf(content).clickMenuItem(android.R.id.home));
         assertEquals(Gallery179993.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareSendsThePhotoThroughTheAssetProvider() throws Exception {
+        Gallery179993 gallery = start();
+        choose(gallery, 1, 1);
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(gallery.getString(R.string.share_using), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.quavitix.Diwali.provider.FileAssetProvider/" + FOLDER + "photo_2.jpg", stream.toString());
+        assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
+        assertArrayEquals(gallery.getAssets().open(FOLDER + "photo_2.jpg").readAllBytes(), gallery.getContentResolver().openInputStream(stream).readAllBytes());
+        Uri missing = Uri.parse("content://com.quavitix.Diwali.provider.FileAssetProvider/" + FOLDER + "photo_4.jpg");
+        assertThrows(FileNotFoundException.class, () -> gallery.getContentResolver().openInputStream(missing));
     }
 }
