@@ -2,11 +2,14 @@ package com.quavitix.Diwali;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -14,15 +17,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
-import java.io.FileNotFoundException;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -31,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
+    static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
     static final String FOLDER = "Gallery179993/gallery_873988_627311_179993/";
 
     static Gallery179993 start() {
@@ -43,6 +53,14 @@ public class GalleryTest {
 
     static int colourOfAsset(Gallery179993 gallery, String name) throws Exception {
         return BitmapFactory.decodeStream(gallery.getAssets().open(FOLDER + name)).getPixel(0, 0);
+    }
+
+    static byte[] assetBytes(Gallery179993 gallery, String name) throws Exception {
+        return gallery.getAssets().open(FOLDER + name).readAllBytes();
+    }
+
+    static File savedCopy(String name) {
+        return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Diwali Wallpaper"), name);
     }
 
     // Long-presses the thumbnail at position; gives the context menu that Android shows.
@@ -129,8 +147,70 @@ public class GalleryTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.quavitix.Diwali.provider.FileAssetProvider/" + FOLDER + "photo_2.jpg", stream.toString());
         assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
-        assertArrayEquals(gallery.getAssets().open(FOLDER + "photo_2.jpg").readAllBytes(), gallery.getContentResolver().openInputStream(stream).readAllBytes());
+        assertArrayEquals(assetBytes(gallery, "photo_2.jpg"), gallery.getContentResolver().openInputStream(stream).readAllBytes());
         Uri missing = Uri.parse("content://com.quavitix.Diwali.provider.FileAssetProvider/" + FOLDER + "photo_4.jpg");
         assertThrows(FileNotFoundException.class, () -> gallery.getContentResolver().openInputStream(missing));
+    }
+
+    @Test
+    public void wallpaperSavesACopyAndOffersItsMediaRowInAChooser() throws Exception {
+        Gallery179993 gallery = start();
+        shadowOf(gallery.getApplication()).grantPermissions(WRITE);
+        choose(gallery, 1, 0);
+        File copy = savedCopy("wallpaper.jpg");
+        assertArrayEquals(assetBytes(gallery, "photo_2.jpg"), Files.readAllBytes(copy.toPath()));
+        Intent scan = shadowOf(gallery.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(copy.getPath(), scan.getData().getPath());
+        ContentValues row = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(copy.getPath(), row.getAsString("_data"));
+        Intent chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(gallery.getString(R.string.set_as_chooser_title), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/"));
+        choose(gallery, 1, 0);
+        assertTrue(savedCopy("wallpaper1.jpg").exists());
+    }
+
+    @Test
+    public void withoutPermissionItAsksAndOnlyAGrantResumesThatPhoto() throws Exception {
+        Gallery179993 gallery = start();
+        choose(gallery, 1, 0);
+        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{-1});
+        assertFalse(savedCopy("wallpaper.jpg").exists());
+        gallery.onRequestPermissionsResult(2, new String[]{WRITE}, new int[]{0});
+        assertArrayEquals(assetBytes(gallery, "photo_2.jpg"), Files.readAllBytes(savedCopy("wallpaper.jpg").toPath()));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(gallery).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theRationaleAsksForThePermissionOnlyFromItsPositiveButton() {
+        Gallery179993 gallery = start();
+        shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE, true);
+        choose(gallery, 0, 0);
+        AlertDialog rationale = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(gallery.getString(R.string.file_save_permission_request), shadowOf(rationale).getMessage());
+        rationale.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(shadowOf(gallery).getLastRequestedPermission());
+        choose(gallery, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void withoutAChooserTheAssetBecomesTheWallpaperWithOneToast() throws Exception {
+        Gallery179993 gallery = start();
+        shadowOf(gallery.getApplication()).grantPermissions(WRITE);
+        shadowOf(gallery.getApplication()).checkActivities(true);
+        choose(gallery, 1, 0);
+        assertArrayEquals(assetBytes(gallery, "photo_2.jpg"), ShadowWallpaperManager.wallpaper);
+        assertEquals(gallery.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+        gallery.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
