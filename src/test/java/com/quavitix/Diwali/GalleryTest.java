@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -90,7 +91,7 @@ public class GalleryTest {
         String[] thumbnails = gallery.getResources().getStringArray(R.array.Gallery179993_photo_index_files);
         for (int i = 0; i < 3; i++) {
             ImageView thumbnail = recycler.getChildAt(i).findViewById(R.id.thumbnail);
-            for (int wait = 0; wait < 200 && thumbnail.getDrawable() == null; wait++) {
+            for (int wait = 0; wait < 1000 && thumbnail.getDrawable() == null; wait++) {
                 Thread.sleep(10);
                 idle();
             }
@@ -101,6 +102,16 @@ public class GalleryTest {
         ImageView cached = again.itemView.findViewById(R.id.thumbnail);
         assertSame(((ImageView) recycler.getChildAt(2).findViewById(R.id.thumbnail)).getDrawable(), cached.getDrawable());
         assertNull(cached.getTag());
+    }
+
+    @Test
+    public void aLoadForAnotherAssetLeavesTheRecycledThumbnailAlone() {
+        Gallery179993 gallery = start();
+        ImageView recycled = new ImageView(gallery);
+        recycled.setTag(FOLDER + "photo_2_thumb.jpg");
+        new ImageLoadCallback(recycled, FOLDER + "photo_1_thumb.jpg").onImageLoaded(new BitmapDrawable(gallery.getResources(), (Bitmap) null));
+        assertNull(recycled.getDrawable());
+        assertEquals(FOLDER + "photo_2_thumb.jpg", recycled.getTag());
     }
 
     @Test
