@@ -39,6 +39,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class Gallery179993 extends AndromoActivity implements ItemClickListener {
     private static boolean canShare = true;
@@ -75,7 +76,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(com.quavitix.Diwali.R.array.Gallery179993_photo_files);
         // An empty entry in the photo array yields "", which every caller treats as "no photo".
-        if (stringArray[i] != "") {
+        if (!"".equals(stringArray[i])) {
             return "Gallery179993/gallery_873988_627311_179993/" + stringArray[i];
         }
         return "";
@@ -108,6 +109,9 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                     } else {
                         imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
                     }
+                    if (query != null) {
+                        query.close();
+                    }
                     if (imageUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
@@ -130,7 +134,9 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                                 // the success toast. It is cleared on IOException so a failed
                                 // attempt shows the failure toast only.
                                 this.wallpaperPending = true;
-                                WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                try (InputStream stream = getResources().getAssets().open(photoPath)) {
+                                    WallpaperManager.getInstance(this).setStream(stream);
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException e1) {
                                 this.wallpaperPending = false;
@@ -138,6 +144,8 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                             } catch (NullPointerException e1) {
                             }
                         }
+                    } else {
+                        Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }
@@ -148,7 +156,9 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
         if (directPhotoPath != "") {
             try {
                 this.wallpaperPending = true;
-                WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(directPhotoPath));
+                try (InputStream stream = getResources().getAssets().open(directPhotoPath)) {
+                    WallpaperManager.getInstance(this).setStream(stream);
+                }
                 getActivityTitleForAnalytics();
             } catch (IOException e2) {
                 this.wallpaperPending = false;
@@ -460,6 +470,8 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                 return parse2;
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so setAsWallpaper finds no file and shows the failure.
+                file.delete();
                 return parse2;
             }
         }
