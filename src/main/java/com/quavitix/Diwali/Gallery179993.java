@@ -1,5 +1,6 @@
 package com.quavitix.Diwali;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -237,7 +238,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                             this.pendingPosition = item.getItemId();
                             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                                    new android.support.v7.app.c.a(this).b(getString(com.quavitix.Diwali.R.string.file_save_permission_request)).a(new DialogInterface.OnClickListener() {
+                                    new AlertDialog.Builder(this).setMessage(getString(com.quavitix.Diwali.R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             switch (i) {
@@ -248,7 +249,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                                                     return;
                                             }
                                         }
-                                    }).b(new DialogInterface.OnClickListener() {
+                                    }).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             switch (i) {
@@ -259,7 +260,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                                                     return;
                                             }
                                         }
-                                    }).a().show();
+                                    }).create().show();
                                 } else {
                                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                                 }
