@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -89,7 +90,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
         }
         // This branch saves a copy to storage and offers it through a chooser. The branch after it
         // sets the wallpaper straight from the asset, without a storage copy.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperSupport.isChooserAvailable()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperSupport.isChooserAvailable()) {
             if (canSetWallpaper) {
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "") {
@@ -117,9 +118,9 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        intent.addFlags(3);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent createChooser = Intent.createChooser(intent, getString(com.quavitix.Diwali.R.string.set_as_chooser_title));
-                        createChooser.addFlags(268435456);
+                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
                             startActivity(createChooser);
@@ -141,12 +142,12 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                                 getActivityTitleForAnalytics();
                             } catch (IOException e1) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             } catch (NullPointerException e1) {
                             }
                         }
                     } else {
-                        Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -163,7 +164,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                 getActivityTitleForAnalytics();
             } catch (IOException e2) {
                 this.wallpaperPending = false;
-                Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, com.quavitix.Diwali.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -174,7 +175,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             // The detail screen is looked up by name. If the class cannot be found, the click is
             // ignored.
             Intent intent = new Intent(this, Class.forName("com.quavitix.Diwali.Gallery179993_Content"));
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the clicked adapter position as "index_position".
             intent.putExtra("index_position", position);
             Navigator.startActivity(this, intent);
@@ -236,13 +237,13 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                             // permission result arrives.
                             this.permissionRequestCode = 2;
                             this.pendingPosition = item.getItemId();
-                            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                     new AlertDialog.Builder(this).setMessage(getString(com.quavitix.Diwali.R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             switch (i) {
-                                                case -1:
+                                                case DialogInterface.BUTTON_POSITIVE:
                                                     ActivityCompat.requestPermissions(Gallery179993.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery179993.this.permissionRequestCode);
                                                     return;
                                                 default:
@@ -253,7 +254,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                                         @Override
                                         public final void onClick(DialogInterface dialogInterface, int i) {
                                             switch (i) {
-                                                case -1:
+                                                case DialogInterface.BUTTON_POSITIVE:
                                                     ActivityCompat.requestPermissions(Gallery179993.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery179993.this.permissionRequestCode);
                                                     return;
                                                 default:
@@ -383,7 +384,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Resumes the wallpaper action deferred in onContextItemSelected. A denial or
                     // an empty result drops it without any message.
                     setAsWallpaper(this.pendingPosition);
@@ -443,7 +444,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             name = "image";
             extension = ".jpg";
         }
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Diwali Wallpaper");
         } else {
             file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Diwali Wallpaper");
@@ -621,7 +622,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             // Only wallpaper changes started from this screen raise the toast; other
             // WALLPAPER_CHANGED broadcasts are ignored.
             if (Gallery179993.this.wallpaperPending) {
-                Toast.makeText(context, com.quavitix.Diwali.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, com.quavitix.Diwali.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery179993.this.wallpaperPending = false;
             }
         }
