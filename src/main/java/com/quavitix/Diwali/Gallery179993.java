@@ -317,7 +317,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             this.layoutStyle = LayoutHelper.getLayoutStyle(this);
         }
         setToolbarTitle(com.quavitix.Diwali.R.string.Gallery179993_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(com.quavitix.Diwali.R.id.recycler);
+        this.recyclerView = findViewById(com.quavitix.Diwali.R.id.recycler);
         if (this.recyclerView != null) {
             Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
             // Thumbnails are a third of the shorter screen side, then widened to fill the width
@@ -326,7 +326,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             // exactly 3 columns of 360 px.
             this.thumbnailSize = Math.min(defaultDisplay.getWidth() / 3, defaultDisplay.getHeight() / 3);
             this.columnCount = defaultDisplay.getWidth() / this.thumbnailSize;
-            if (((double) this.columnCount) < ((double) defaultDisplay.getWidth()) / ((double) this.thumbnailSize)) {
+            if (this.columnCount < (double) defaultDisplay.getWidth() / this.thumbnailSize) {
                 this.columnCount++;
             }
             this.thumbnailSize = defaultDisplay.getWidth() / this.columnCount;
@@ -350,7 +350,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(com.quavitix.Diwali.R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(com.quavitix.Diwali.R.id.contentAdLayout));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(com.quavitix.Diwali.R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(com.quavitix.Diwali.R.id.contentAdLayout));
     }
 
     @Override
@@ -561,9 +561,9 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                 if (Gallery179993.canSetWallpaper || Gallery179993.canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(com.quavitix.Diwali.R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(com.quavitix.Diwali.R.id.thumbnail);
                 if (this.thumbnail != null) {
-                    this.thumbnail.setLayoutParams(new android.widget.LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
             }
 
