@@ -76,10 +76,10 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
     }
 
     private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(com.quavitix.Diwali.R.array.Gallery179993_photo_files);
+        String[] photoFiles = getResources().getStringArray(com.quavitix.Diwali.R.array.Gallery179993_photo_files);
         // An empty entry in the photo array yields "", which every caller treats as "no photo".
-        if (!"".equals(stringArray[i])) {
-            return "Gallery179993/gallery_873988_627311_179993/" + stringArray[i];
+        if (!"".equals(photoFiles[i])) {
+            return "Gallery179993/gallery_873988_627311_179993/" + photoFiles[i];
         }
         return "";
     }
@@ -99,8 +99,8 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                     String absolutePath = file.getAbsolutePath();
                     // Looks up an existing MediaStore row by file path so its content URI can be
                     // reused. A new row is inserted only when the saved file actually exists.
-                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-                    if (query == null || !query.moveToFirst()) {
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    if (cursor == null || !cursor.moveToFirst()) {
                         if (file.exists()) {
                             ContentValues contentValues = new ContentValues();
                             contentValues.put("_data", absolutePath);
@@ -109,21 +109,21 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                             imageUri = null;
                         }
                     } else {
-                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                     }
-                    if (query != null) {
-                        query.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (imageUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent createChooser = Intent.createChooser(intent, getString(com.quavitix.Diwali.R.string.set_as_chooser_title));
-                        createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(intent, getString(com.quavitix.Diwali.R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
                         try {
-                            startActivity(createChooser);
+                            startActivity(chooser);
                             return;
                         } catch (ActivityNotFoundException e) {
                             if (WallpaperSupport.hasFallback()) {
@@ -278,15 +278,15 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
                             String photoPath;
                             Intent intent;
                             if (canShare) {
-                                Intent intent2 = new Intent("android.intent.action.SEND");
-                                intent2.setType("image/jpeg");
+                                Intent shareIntent = new Intent("android.intent.action.SEND");
+                                shareIntent.setType("image/jpeg");
                                 photoPath = getPhotoPath(item.getItemId());
                                 if (photoPath != "") {
                                     // The shared stream is a content URI on the app's asset
                                     // provider, so no copy is written to storage for sharing.
                                     // Photos with an empty path get no chooser.
-                                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.quavitix.Diwali.provider.FileAssetProvider/" + photoPath));
-                                    intent = Intent.createChooser(intent2, getString(com.quavitix.Diwali.R.string.share_using));
+                                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.quavitix.Diwali.provider.FileAssetProvider/" + photoPath));
+                                    intent = Intent.createChooser(shareIntent, getString(com.quavitix.Diwali.R.string.share_using));
                                 } else {
                                     intent = null;
                                 }
@@ -423,12 +423,12 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
         if (photoPath == "") {
             return null;
         }
-        Uri parse = Uri.parse(photoPath);
-        if (parse == null) {
+        Uri assetUri = Uri.parse(photoPath);
+        if (assetUri == null) {
             return null;
         }
-        File file2;
-        String name = parse.getLastPathSegment();
+        File directory;
+        String name = assetUri.getLastPathSegment();
         String extension = name.substring(name.lastIndexOf("."));
         // Wallpaper copies are always named "wallpaper" plus the asset's own extension, numbered
         // by uniqueFileUri.
@@ -445,39 +445,39 @@ public class Gallery179993 extends AndromoActivity implements ItemClickListener 
             extension = ".jpg";
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-            file2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Diwali Wallpaper");
+            directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Diwali Wallpaper");
         } else {
-            file2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Diwali Wallpaper");
+            directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Diwali Wallpaper");
         }
-        if (!file2.exists()) {
-            file2.mkdirs();
+        if (!directory.exists()) {
+            directory.mkdirs();
         }
-        String targetPath = file2.getAbsolutePath();
+        String targetPath = directory.getAbsolutePath();
         if (targetPath != null) {
             targetPath = uniqueFileUri(targetPath, name, extension);
         }
-        Uri parse2;
+        Uri targetUri;
         if (targetPath != null) {
-            parse2 = Uri.parse(targetPath);
-            if (parse2 != null) {
-                file = new File(parse2.getPath());
+            targetUri = Uri.parse(targetPath);
+            if (targetUri != null) {
+                file = new File(targetUri.getPath());
             }
         } else {
-            parse2 = null;
+            targetUri = null;
         }
         if (file != null) {
             try {
                 copyAsset(getResources().getAssets().openFd(photoPath), file);
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse2));
-                return parse2;
+                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", targetUri));
+                return targetUri;
             } catch (IOException e) {
                 e.printStackTrace();
                 // A partial copy is removed, so setAsWallpaper finds no file and shows the failure.
                 file.delete();
-                return parse2;
+                return targetUri;
             }
         }
-        return parse2;
+        return targetUri;
     }
 
     private static void copyAsset(AssetFileDescriptor source, File destination) throws IOException {
